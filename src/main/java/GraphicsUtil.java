@@ -1,0 +1,203 @@
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GraphicsUtil {
+    private static int[] dimBuffer;
+    private static Random random;
+
+    static {
+        final int n = (int)System.currentTimeMillis() >>> 1;
+        (GraphicsUtil.random = new Random()).setSeed(n);
+        new Random(System.currentTimeMillis());
+    }
+
+    public static String intToString(final int i) {
+        return String.valueOf(i);
+    }
+
+    /**
+     * Integer square root. The upper bound grows by powers of 3, and then a binary search narrows
+     * down to the floor of the root. For n = 10, the bound reaches 9, and the search gives 3.
+     */
+    public static int isqrt(final int n) {
+        // Starting at 1 means both n = 0 and n = 1 return 0.
+        int i;
+        for (i = 1; i * i < n; i *= 3) {}
+        int j = i / 3;
+        // binary search between the bounds found above
+        while (i - j > 1) {
+            final int n2 = (i + j) / 2;
+            if (n2 * n2 > n) {
+                i = n2;
+            }
+            else {
+                j = n2;
+            }
+        }
+        return i - 1;
+    }
+
+    /**
+     * Draws the digits of n from left to right, starting at x = n2 and stepping n4 each time. Each
+     * array row is {srcX, srcY, width, height} for one cell of the digit image. A negative n
+     * yields a '-' character, which maps to index -3 and cannot be drawn.
+     */
+    public static void drawDigits(final Graphics graphics, final Image image, final int[][] array, final int n, int n2, final int n3, final int n4) {
+        final StringBuffer sb = new StringBuffer(Integer.toString(n));
+        for (int i = 0; i < sb.length(); ++i) {
+            // map the digit to its cell in the digit strip: '0' is last, '1'..'9' are 0..8
+            int n5 = sb.charAt(i) - '0';
+            if (n5 == 0) {
+                n5 = 9;
+            }
+            else if (n5 == 9) {
+                n5 = 8;
+            }
+            else if (n5 > 0 && n5 != 9) {
+                // Digits 1 to 8 map to 0 to 7. For example, 5 gives (14 % 9) - 1 = 4.
+                n5 = (n5 + 9) % 9 - 1;
+            }
+            final int n6 = n3;
+            final int n7 = n2;
+            final int n8 = n5;
+            final int n9 = 0;
+            final int n10 = array[n8][n9 + 0];
+            final int n11 = array[n8][n9 + 1];
+            final int n12 = array[n8][n9 + 2];
+            final int n13 = array[n8][n9 + 3];
+            final int n14 = n6;
+            final int n15 = n7;
+            final int n16 = n13;
+            final int n17 = n12;
+            final int n18 = n11;
+            final int n19 = n10;
+            final Image image2 = image;
+            final Graphics graphics2 = graphics;
+            if (image2 == null) {
+                System.out.println("img-------\ufffd\ufffd\ufffd\ufffd->" + image2);
+            }
+            else {
+                // The clip limits drawing to a single cell. It is reset to the full 240x320 screen
+                // afterwards, not to the caller's clip.
+                graphics2.setClip(n15, n14, n17, n16);
+                graphics2.drawImage(image2, n15 - n19, n14 - n18, 20);
+                graphics2.setClip(0, 0, 240, 320);
+            }
+            n2 += n4;
+        }
+    }
+
+    /**
+     * Axis-aligned overlap test. The shape's current box is in screen space, and the sprite's hit
+     * box is placed relative to the camera. Touching edges do not count as a hit. A shape box with
+     * zero width or height never collides.
+     */
+    public static boolean collides(final CollisionShape collisionShape, final Sprite sprite) {
+        if (collisionShape == null || sprite == null) {
+            return false;
+        }
+        boolean b = false;
+        final int n = collisionShape.posX + collisionShape.boxes[collisionShape.boxIndex][1];
+        final int n2 = collisionShape.posY + collisionShape.boxes[collisionShape.boxIndex][3];
+        final int n3 = Math.abs(collisionShape.boxes[collisionShape.boxIndex][2] - collisionShape.boxes[collisionShape.boxIndex][1]);
+        final int n4 = Math.abs(collisionShape.boxes[collisionShape.boxIndex][0] - collisionShape.boxes[collisionShape.boxIndex][3]);
+        final int n5 = sprite.posX - GameCore.cameraX + sprite.hitBox[0];
+        final int n6 = sprite.posY - GameCore.cameraY + sprite.hitBox[1];
+        final int n7 = Math.abs(sprite.hitBox[2] - sprite.hitBox[0]);
+        final int n8 = Math.abs(sprite.hitBox[3] - sprite.hitBox[1]);
+        if (n3 == 0 || n4 == 0) {
+            return false;
+        }
+        final int n9 = n;
+        final int n10 = n2;
+        final int n11 = n3;
+        final int n12 = n4;
+        final int n13 = n5;
+        final int n14 = n6;
+        final int n15 = n7;
+        final int n16 = n8;
+        if (n9 + n11 > n13 && n9 < n13 + n15 && n10 + n12 > n14 && n10 < n14 + n16) {
+            b = true;
+        }
+        return b;
+    }
+
+    /**
+     * The left edge is inclusive but the top edge is exclusive, so a point on the top row of the
+     * area does not count.
+     */
+    public static boolean containsPoint(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
+        return n >= n3 && n <= n3 + n5 && n2 > n4 && n2 <= n4 + n6;
+    }
+
+    public static void clearScreen(final Graphics graphics, final int n) {
+        graphics.setClip(0, 0, 240, 320);
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, 240, 320);
+    }
+
+    public static void drawFadeOverlay(final Graphics g, final int n, final int clipY, final int x, final int h, final int n2, final int n3) {
+        // Clearing the buffer first means it is rebuilt on every call.
+        GraphicsUtil.dimBuffer = null;
+        // rebuild the translucent black row buffer (alpha 210) unless it is already filled
+        if (GraphicsUtil.dimBuffer == null || 0 != (GraphicsUtil.dimBuffer[0] & 0xFFFFFF) || 210 != GraphicsUtil.dimBuffer[0] >>> 24) {
+            GraphicsUtil.dimBuffer = new int[x << 1];
+            final int n6 = 210 << 24 & 0xFF000000;
+            for (int i = 0; i < GraphicsUtil.dimBuffer.length; ++i) {
+                GraphicsUtil.dimBuffer[i] = n6;
+            }
+        }
+        for (int j = 0; j < GraphicsUtil.dimBuffer.length; ++j) {
+            g.setClip(n, clipY, x, h);
+            // Each pass fills a band 2 rows high, so the bands together cover 4x rows from clipY.
+            // The clip keeps drawing inside height h.
+            g.drawRGB(GraphicsUtil.dimBuffer, 0, x, n, clipY + (j << 1), x, 2, true);
+        }
+    }
+
+    /**
+     * Cuts cells from a sheet with 10 per row, each n4 wide and 18 high. Entry 12 comes from
+     * (2*n4, 18).
+     */
+    public static void splitImage(final Image[] array, final Image image, final int n, final int n2, final int n3, final int n4, final int n5) {
+        for (int i = 0; i < array.length; ++i) {
+            final int n6 = 0 + n4 * (i % 10);
+            final int n7 = 0 + 18 * (i / 10);
+            array[i] = Image.createImage(image, n6, n7, n4, 18, 0);
+        }
+    }
+
+    /**
+     * Shows frame n5 of a horizontal strip through a window n3 wide, then restores the caller's
+     * clip.
+     */
+    public static final void drawScrollingLeft(final Image image, final int n, final int n2, final int n3, final int n4, final int n5, final Graphics graphics) {
+        final int clipX = graphics.getClipX();
+        final int clipY = graphics.getClipY();
+        final int clipWidth = graphics.getClipWidth();
+        final int clipHeight = graphics.getClipHeight();
+        graphics.setClip(n, n2, n3, n4);
+        graphics.drawImage(image, n - n5 * n3, n2, 0);
+        graphics.setClip(clipX, clipY, clipWidth, clipHeight);
+    }
+
+    public static final void drawScrollingUp(final Image image, final int n, final int n2, final int n3, final int n4, final int n5, final Graphics graphics) {
+        final int clipX = graphics.getClipX();
+        final int clipY = graphics.getClipY();
+        final int clipWidth = graphics.getClipWidth();
+        final int clipHeight = graphics.getClipHeight();
+        graphics.setClip(n, n2, n3, n4);
+        graphics.drawImage(image, n, n2 - n5 * n4, 0);
+        graphics.setClip(clipX, clipY, clipWidth, clipHeight);
+    }
+
+    /**
+     * The shift clears the sign bit, so the result is in [min, max). The call fails when max
+     * equals min.
+     */
+    public static int randomRange(final int min, final int max) {
+        return (GraphicsUtil.random.nextInt() >>> 1) % (max - min) + min;
+    }
+}

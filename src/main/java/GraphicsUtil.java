@@ -22,9 +22,8 @@ public final class GraphicsUtil {
      * down to the floor of the root. For n = 10, the bound reaches 9, and the search gives 3.
      */
     public static int isqrt(final int n) {
-        // Starting at 1 means both n = 0 and n = 1 return 0.
         int i;
-        for (i = 1; i * i < n; i *= 3) {}
+        for (i = 1; i * i <= n; i *= 3) {}
         int j = i / 3;
         // binary search between the bounds found above
         while (i - j > 1) {
@@ -125,11 +124,10 @@ public final class GraphicsUtil {
     }
 
     /**
-     * The left edge is inclusive but the top edge is exclusive, so a point on the top row of the
-     * area does not count.
+     * All four edges are inclusive, so a point on the top row of the area counts.
      */
     public static boolean containsPoint(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
-        return n >= n3 && n <= n3 + n5 && n2 > n4 && n2 <= n4 + n6;
+        return n >= n3 && n <= n3 + n5 && n2 >= n4 && n2 <= n4 + n6;
     }
 
     public static void clearScreen(final Graphics graphics, final int n) {
@@ -149,10 +147,10 @@ public final class GraphicsUtil {
                 GraphicsUtil.dimBuffer[i] = n6;
             }
         }
-        for (int j = 0; j < GraphicsUtil.dimBuffer.length; ++j) {
+        for (int j = 0; (j << 1) < h; ++j) {
             g.setClip(n, clipY, x, h);
-            // Each pass fills a band 2 rows high, so the bands together cover 4x rows from clipY.
-            // The clip keeps drawing inside height h.
+            // Each pass fills a band 2 rows high, down to height h from clipY: drawRGB in the
+            // emulator writes past the clip and fails outside the screen.
             g.drawRGB(GraphicsUtil.dimBuffer, 0, x, n, clipY + (j << 1), x, 2, true);
         }
     }

@@ -112,8 +112,8 @@ public final class RewardEffect {
     private int comboThreshold = 2;         // 显示连击所需次数
     private boolean comboVisible;           // 连击是否显示
     /**
-     * Starts at comboThreshold and updateCombo raises it from the second hit on, so the shown
-     * value is comboCount + 1; for example, a count of 2 shows 03.
+     * Starts at comboThreshold and updateCombo raises it from the third hit on, so the shown
+     * value is comboCount; for example, a count of 2 shows 02.
      */
     private int comboOnes = 2;              // 连击个位计数
     private int comboTens = 0;              // 连击十位计数
@@ -508,16 +508,16 @@ public final class RewardEffect {
 		g1.setClip(0, 0, 240, 320);
 		// The ones digit is drawn leftmost, and each following digit sits 15 px to its right. A
 		// frame is a tenth of the image width.
-		GraphicsUtil.drawFrame(GameCore.logoImage, numberX, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberOnes], g1);
-		GraphicsUtil.drawFrame(GameCore.logoImage, numberX + 15, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberTens], g1);
+		GraphicsUtil.drawScrollingLeft(GameCore.logoImage, numberX, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberOnes], g1);
+		GraphicsUtil.drawScrollingLeft(GameCore.logoImage, numberX + 15, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberTens], g1);
 		if (displayValue >= 100 && displayValue <= 999)
 		{
-			GraphicsUtil.drawFrame(GameCore.logoImage, (numberX + 15) + 15, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberHundreds], g1);
+			GraphicsUtil.drawScrollingLeft(GameCore.logoImage, (numberX + 15) + 15, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberHundreds], g1);
 		}
 		if (displayValue >= 1000 && displayValue <= 9999)
 		{
-			GraphicsUtil.drawFrame(GameCore.logoImage, (numberX + 15) + 15, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberHundreds], g1);
-			GraphicsUtil.drawFrame(GameCore.logoImage, ((numberX + 15) + 15) + 15, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberThousands], g1);
+			GraphicsUtil.drawScrollingLeft(GameCore.logoImage, (numberX + 15) + 15, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberHundreds], g1);
+			GraphicsUtil.drawScrollingLeft(GameCore.logoImage, ((numberX + 15) + 15) + 15, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberThousands], g1);
 		}
 	}
 
@@ -543,21 +543,21 @@ public final class RewardEffect {
 			scoreOnes = scoreValue % 10;
 			scoreTens = (scoreValue / 10) % 10;
 			scoreHundreds = scoreValue / 100;
-			GraphicsUtil.drawFrame(scoreDigitImage, scoreX + 20, scoreY, 8, 12, scoreOnes, g1);
-			GraphicsUtil.drawFrame(scoreDigitImage, scoreX + 10, scoreY, 8, 12, scoreTens, g1);
-			GraphicsUtil.drawFrame(scoreDigitImage, scoreX, scoreY, 8, 12, scoreHundreds, g1);
+			GraphicsUtil.drawScrollingLeft(scoreDigitImage, scoreX + 20, scoreY, 8, 12, scoreOnes, g1);
+			GraphicsUtil.drawScrollingLeft(scoreDigitImage, scoreX + 10, scoreY, 8, 12, scoreTens, g1);
+			GraphicsUtil.drawScrollingLeft(scoreDigitImage, scoreX, scoreY, 8, 12, scoreHundreds, g1);
 		}
 		if (scoreValue >= 10 && scoreValue <= 99)
 		{
 			scoreOnes = scoreValue % 10;
 			scoreTens = (scoreValue / 10) % 10;
-			GraphicsUtil.drawFrame(scoreDigitImage, scoreX + 10, scoreY, 8, 12, scoreOnes, g1);
-			GraphicsUtil.drawFrame(scoreDigitImage, scoreX, scoreY, 8, 12, scoreTens, g1);
+			GraphicsUtil.drawScrollingLeft(scoreDigitImage, scoreX + 10, scoreY, 8, 12, scoreOnes, g1);
+			GraphicsUtil.drawScrollingLeft(scoreDigitImage, scoreX, scoreY, 8, 12, scoreTens, g1);
 		}
 		if (scoreValue < 10)
 		{
 			scoreOnes = scoreValue;
-			GraphicsUtil.drawFrame(scoreDigitImage, scoreX, scoreY, 8, 12, scoreOnes, g1);
+			GraphicsUtil.drawScrollingLeft(scoreDigitImage, scoreX, scoreY, 8, 12, scoreOnes, g1);
 		}
 		// Rises 3 pixels per call whether or not anything was drawn.
 		scoreY -= 3;
@@ -638,30 +638,30 @@ public final class RewardEffect {
 		g1.setClip(0, 0, 240, 320);
 		if (!coinFlash)
 		{
-			GraphicsUtil.drawFrame(smallDigitImage, coinX, coinY, 15, 13, coinFrames[coinOnes], g1);
-			GraphicsUtil.drawFrame(smallDigitImage, coinX + 15, coinY, 15, 13, coinFrames[coinTens], g1);
+			GraphicsUtil.drawScrollingLeft(smallDigitImage, coinX, coinY, 15, 13, coinFrames[coinOnes], g1);
+			GraphicsUtil.drawScrollingLeft(smallDigitImage, coinX + 15, coinY, 15, 13, coinFrames[coinTens], g1);
 			if (displayValue >= 100 && displayValue <= 999)
 			{
-				GraphicsUtil.drawFrame(smallDigitImage, (coinX + 15) + 15, coinY, 15, 13, coinFrames[coinHundreds], g1);
+				GraphicsUtil.drawScrollingLeft(smallDigitImage, (coinX + 15) + 15, coinY, 15, 13, coinFrames[coinHundreds], g1);
 			}
 			if (displayValue >= 1000 && displayValue <= 9999)
 			{
-				GraphicsUtil.drawFrame(smallDigitImage, (coinX + 15) + 15, coinY, 15, 13, coinFrames[coinHundreds], g1);
-				GraphicsUtil.drawFrame(smallDigitImage, ((coinX + 15) + 15) + 15, coinY, 15, 13, coinFrames[coinThousands], g1);
+				GraphicsUtil.drawScrollingLeft(smallDigitImage, (coinX + 15) + 15, coinY, 15, 13, coinFrames[coinHundreds], g1);
+				GraphicsUtil.drawScrollingLeft(smallDigitImage, ((coinX + 15) + 15) + 15, coinY, 15, 13, coinFrames[coinThousands], g1);
 			}
 		}
 		else
 		{
-			GraphicsUtil.drawFrame(largeDigitImage, coinX, coinY, 21, 19, coinFrames[coinOnes], g1);
-			GraphicsUtil.drawFrame(largeDigitImage, coinX + 19, coinY, 21, 19, coinFrames[coinTens], g1);
+			GraphicsUtil.drawScrollingLeft(largeDigitImage, coinX, coinY, 21, 19, coinFrames[coinOnes], g1);
+			GraphicsUtil.drawScrollingLeft(largeDigitImage, coinX + 19, coinY, 21, 19, coinFrames[coinTens], g1);
 			if (displayValue >= 100 && displayValue <= 999)
 			{
-				GraphicsUtil.drawFrame(smallDigitImage, (coinX + 19) + 19, coinY, 21, 19, coinFrames[coinHundreds], g1);
+				GraphicsUtil.drawScrollingLeft(smallDigitImage, (coinX + 19) + 19, coinY, 21, 19, coinFrames[coinHundreds], g1);
 			}
 			if (displayValue >= 1000 && displayValue <= 9999)
 			{
-				GraphicsUtil.drawFrame(smallDigitImage, (coinX + 19) + 19, coinY, 21, 19, coinFrames[coinHundreds], g1);
-				GraphicsUtil.drawFrame(smallDigitImage, ((coinX + 19) + 19) + 19, coinY, 21, 19, coinFrames[coinThousands], g1);
+				GraphicsUtil.drawScrollingLeft(smallDigitImage, (coinX + 19) + 19, coinY, 21, 19, coinFrames[coinHundreds], g1);
+				GraphicsUtil.drawScrollingLeft(smallDigitImage, ((coinX + 19) + 19) + 19, coinY, 21, 19, coinFrames[coinThousands], g1);
 			}
 		}
 	}
@@ -686,8 +686,8 @@ public final class RewardEffect {
 			g1.drawImage(comboPanelImage, 240 - comboPanelImage.getWidth(), comboPanelImage.getHeight() / 2, 0);
 			// The digits are centred in the panel, with tens 6 px left of centre and ones one
 			// digit width further right. A digit is a tenth of the image width.
-			GraphicsUtil.drawFrame(comboDigitImage, 240 - comboPanelImage.getWidth() + (comboPanelImage.getWidth() - comboDigitImage.getWidth() / 10) / 2 - 6, comboPanelImage.getHeight() - comboDigitImage.getHeight() + 5, comboDigitImage.getWidth() / 10, comboDigitImage.getHeight(), comboFrames[comboTens], g1);
-			GraphicsUtil.drawFrame(comboDigitImage, 240 - comboPanelImage.getWidth() + (comboPanelImage.getWidth() - comboDigitImage.getWidth() / 10) / 2 + comboDigitImage.getWidth() / 10, comboPanelImage.getHeight() - comboDigitImage.getHeight() + 5, comboDigitImage.getWidth() / 10, comboDigitImage.getHeight(), comboFrames[comboOnes], g1);
+			GraphicsUtil.drawScrollingLeft(comboDigitImage, 240 - comboPanelImage.getWidth() + (comboPanelImage.getWidth() - comboDigitImage.getWidth() / 10) / 2 - 6, comboPanelImage.getHeight() - comboDigitImage.getHeight() + 5, comboDigitImage.getWidth() / 10, comboDigitImage.getHeight(), comboFrames[comboTens], g1);
+			GraphicsUtil.drawScrollingLeft(comboDigitImage, 240 - comboPanelImage.getWidth() + (comboPanelImage.getWidth() - comboDigitImage.getWidth() / 10) / 2 + comboDigitImage.getWidth() / 10, comboPanelImage.getHeight() - comboDigitImage.getHeight() + 5, comboDigitImage.getWidth() / 10, comboDigitImage.getHeight(), comboFrames[comboOnes], g1);
 		}
 	}
 
@@ -702,7 +702,7 @@ public final class RewardEffect {
 			return;
 		}
 		comboCount++;
-		if (comboCount >= comboThreshold)
+		if (comboCount > comboThreshold)
 		{
 			if (!comboVisible)
 			{

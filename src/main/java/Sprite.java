@@ -272,9 +272,8 @@ public final class Sprite {
                 n += 2;
             }
         }
-        // actionId was already assigned above, so setAction returns at once here and does not
-        // reset the frame.
-        this.setAction(this.actionId);
+        // frameIndex is still 0, so the sprite shows its action's first frame.
+        this.updateFrame();
     }
 
     public final int getPosX() {

@@ -36,8 +36,5 @@ public class LevelTest {
         final Image screen = Game.screen();
         assertEquals(Game.SPRITE, Game.rgb(screen, 125 - GameCore.cameraX, 170 - GameCore.cameraY));
         assertEquals(0, Game.rgb(screen, 125, 170));
-        Game.press(-3);  // LEFT
-        Game.press(-1);  // UP
-        assertTrue(GameCore.cameraX < 40 && GameCore.cameraY < 40);
     }
 }

@@ -40,10 +40,8 @@ public class RewardEffectTest {
             effect.showReward(5, type, true);
         }
         effect.showReward(5, 2, false);
-        assertEquals(5, GameCore.clipWidth);
-        assertEquals(5, Animator.counterA + Animator.counterB + Animator.counterC + Animator.counterD
-            + Animator.counterE + Animator.counterF - 25);
-        assertEquals(5, Animator.counterC);
+        assertArrayEquals(new int[] { 5, 5, 5, 5, 5, 5, 5 }, new int[] { GameCore.clipWidth, Animator.counterA,
+            Animator.counterB, Animator.counterC, Animator.counterD, Animator.counterE, Animator.counterF });
         // blue and red bottles grow only while at most 98
         Animator.counterA = 98;
         Animator.counterB = 99;

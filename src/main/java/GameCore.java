@@ -39,8 +39,7 @@ public class GameCore extends Canvas implements Runnable {
 	/**
 	 * 构造函数 - 加载图像、图集和关卡，登记第一个任务
 	 */
-	public GameCore(GameMidlet midlet)
-	{
+	public GameCore(GameMidlet midlet) {
 		this.setFullScreenMode(true);
 		logoImage = loadImage("/game/digits.png");
 		RewardEffect.largeDigitImage = loadImage("/game/digits_large.png");
@@ -104,8 +103,7 @@ public class GameCore extends Canvas implements Runnable {
 		graphics = this.frame.getGraphics();
 	}
 
-	public static Image loadImage(String path)
-	{
+	public static Image loadImage(String path) {
 		try {
 			return Image.createImage(path);
 		} catch (final IOException e) {
@@ -113,8 +111,7 @@ public class GameCore extends Canvas implements Runnable {
 		}
 	}
 
-	static byte[] loadBytes(String path)
-	{
+	static byte[] loadBytes(String path) {
 		final ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			final InputStream in = GameCore.class.getResourceAsStream(path);
@@ -131,8 +128,7 @@ public class GameCore extends Canvas implements Runnable {
 	/**
 	 * count bytes from offset as one unsigned big-endian number
 	 */
-	public static int readInt(byte[] data, int offset, int count)
-	{
+	public static int readInt(byte[] data, int offset, int count) {
 		int value = 0;
 		for (int i = 0; i < count; ++i) {
 			value = value << 8 | data[offset + i] & 0xFF;
@@ -140,21 +136,18 @@ public class GameCore extends Canvas implements Runnable {
 		return value;
 	}
 
-	public static boolean isUpPressed()
-	{
+	public static boolean isUpPressed() {
 		return (heldKeys & 1 << UP) != 0;
 	}
 
-	public static boolean isDownPressed()
-	{
+	public static boolean isDownPressed() {
 		return (heldKeys & 1 << DOWN) != 0;
 	}
 
 	/**
 	 * 游戏循环 - GameMidlet.destroyApp 放下 mc 后结束
 	 */
-	public void run()
-	{
+	public void run() {
 		while (GameMidlet.mc == this) {
 			this.update();
 			this.repaint();
@@ -169,8 +162,7 @@ public class GameCore extends Canvas implements Runnable {
 	/**
 	 * 更新一帧：移动镜头，在游戏画面上绘制精灵、主角和效果；暂停或面板打开时不更新
 	 */
-	private synchronized void update()
-	{
+	private synchronized void update() {
 		if (this.paused || showTaskPanel) {
 			return;
 		}
@@ -219,8 +211,7 @@ public class GameCore extends Canvas implements Runnable {
 		this.combo.drawCombo(g);
 	}
 
-	protected synchronized void paint(Graphics g)
-	{
+	protected synchronized void paint(Graphics g) {
 		g.drawImage(this.frame, 0, 0, 20);
 		if (showTaskPanel) {
 			GraphicsUtil.drawFadeOverlay(g, 0, 0, 240, 320, 0, 0);
@@ -231,8 +222,7 @@ public class GameCore extends Canvas implements Runnable {
 	/**
 	 * 攻击 - 主角换成攻击框，打中的精灵掉血；打倒精灵播放奖励，全部打倒后进入下一个任务
 	 */
-	private void strike()
-	{
+	private void strike() {
 		this.hero.boxIndex = 1;
 		this.attackTicks = 3;
 		boolean hit = false;
@@ -274,8 +264,7 @@ public class GameCore extends Canvas implements Runnable {
 		}
 	}
 
-	protected synchronized void keyPressed(int keyCode)
-	{
+	protected synchronized void keyPressed(int keyCode) {
 		// 左软键：打开或关闭任务面板
 		if (keyCode == -6) {
 			if (showTaskPanel) {
@@ -298,15 +287,13 @@ public class GameCore extends Canvas implements Runnable {
 		}
 	}
 
-	protected synchronized void keyReleased(int keyCode)
-	{
+	protected synchronized void keyReleased(int keyCode) {
 		if (keyCode != -6) {
 			heldKeys &= ~(1 << this.getGameAction(keyCode));
 		}
 	}
 
-	protected synchronized void pointerPressed(int x, int y)
-	{
+	protected synchronized void pointerPressed(int x, int y) {
 		pointerX = x;
 		pointerY = y;
 		if (showTaskPanel) {
@@ -317,16 +304,14 @@ public class GameCore extends Canvas implements Runnable {
 	/**
 	 * 暂停 - 游戏循环不再更新
 	 */
-	protected void hideNotify()
-	{
+	protected void hideNotify() {
 		this.paused = true;
 	}
 
 	/**
 	 * 显示 - 第一次显示时启动游戏循环，之后继续更新
 	 */
-	protected void showNotify()
-	{
+	protected void showNotify() {
 		this.paused = false;
 		if (this.loop == null) {
 			this.loop = new Thread(this);

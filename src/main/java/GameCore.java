@@ -168,8 +168,8 @@ public class GameCore extends Canvas implements Runnable {
 		}
 		if ((heldKeys & 1 << LEFT) != 0) cameraX -= 8;
 		if ((heldKeys & 1 << RIGHT) != 0) cameraX += 8;
-		if ((heldKeys & 1 << UP) != 0) cameraY -= 8;
-		if ((heldKeys & 1 << DOWN) != 0) cameraY += 8;
+		if (isUpPressed()) cameraY -= 8;
+		if (isDownPressed()) cameraY += 8;
 		if (this.attackTicks > 0 && --this.attackTicks == 0) {
 			this.hero.boxIndex = 0;
 		}

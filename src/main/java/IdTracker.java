@@ -5,11 +5,7 @@
 public final class IdTracker {
 
 	int state = -1;		// 跟踪器状态（-1表示未初始化）
-	/**
-	 * Shared by all instances and overwritten by each constructor, so register and unregister use
-	 * the id of the most recently constructed tracker, not that of their argument.
-	 */
-	static int level;	// 最近创建的跟踪器ID
+	int level;	// 跟踪器ID
 	public static ObjectList items = new ObjectList();		// 活动项目列表
 	public static ObjectList ids = new ObjectList();			// ID列表
 
@@ -62,7 +58,7 @@ public final class IdTracker {
 	 */
 	public static void register(IdTracker ts)
 	{
-		ids.add( new Integer(level) );
+		ids.add( new Integer(ts.level) );
 		items.add(ts);
 	}
 
@@ -72,7 +68,7 @@ public final class IdTracker {
 	public static void unregister(IdTracker ts)
 	{
 		items.remove(ts);
-		ids.remove( new Integer(level) );
+		ids.remove( new Integer(ts.level) );
 	}
 	
 	/**

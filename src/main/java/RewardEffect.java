@@ -155,15 +155,17 @@ public final class RewardEffect {
 		// Each step covers a quarter of the distance, using integer division: distance 100 at step
 		// 2 gives 50, and distance 10 at step 3 gives 6.
 		stepDistance = (distance / 4) * step;
-		heightDiff = Math.abs(targetY - (dropY - GameCore.cameraY));
+		heightDiff = dropY - GameCore.cameraY - targetY;
 		stepY = 0;
 		// Scales the vertical gap by the step: heightDiff 80, stepDistance 50 and distance 100
-		// give 40. distance and heightDiff must be non-zero, or the division throws
-		// ArithmeticException.
+		// give 40. distance must be non-zero, or the division throws ArithmeticException.
+		// heightDiff is positive below the target and widthDiff left of it, so the item moves
+		// toward the target from either side.
 		stepY = heightDiff * stepDistance / distance;
-		widthDiff = Math.abs(targetX - (dropX - GameCore.cameraX));
-		// Keeps the slope of the path: stepY 40, widthDiff 60 and heightDiff 80 give 30.
-		stepX = stepY * widthDiff / heightDiff;
+		widthDiff = targetX - (dropX - GameCore.cameraX);
+		// Scales the horizontal gap the same way: widthDiff 60, stepDistance 50 and distance 100
+		// give 30.
+		stepX = widthDiff * stepDistance / distance;
 		if (step == 4)
 		{
 			// Step 4 gives world coordinates because drawDrop subtracts the camera itself; steps 1
@@ -195,7 +197,7 @@ public final class RewardEffect {
 	public final void drawDrop(Graphics g1)
 	{
 		// Recomputed on every call so that moveStep uses the current camera offset.
-		distanceSquared = (targetX - dropX - GameCore.cameraX) * (targetX - dropX - GameCore.cameraX) + (targetY - (dropY - GameCore.cameraY)) * (targetY - (dropY - GameCore.cameraY));
+		distanceSquared = (targetX - (dropX - GameCore.cameraX)) * (targetX - (dropX - GameCore.cameraX)) + (targetY - (dropY - GameCore.cameraY)) * (targetY - (dropY - GameCore.cameraY));
 		distance = GraphicsUtil.isqrt(distanceSquared);
 		g1.setClip(0, 0, 240, 320);
 		// Advances at most one stage per 100 ms, and nothing is drawn while frameStep is still 0.
@@ -656,12 +658,12 @@ public final class RewardEffect {
 			GraphicsUtil.drawScrollingLeft(largeDigitImage, coinX + 19, coinY, 21, 19, coinFrames[coinTens], g1);
 			if (displayValue >= 100 && displayValue <= 999)
 			{
-				GraphicsUtil.drawScrollingLeft(smallDigitImage, (coinX + 19) + 19, coinY, 21, 19, coinFrames[coinHundreds], g1);
+				GraphicsUtil.drawScrollingLeft(largeDigitImage, (coinX + 19) + 19, coinY, 21, 19, coinFrames[coinHundreds], g1);
 			}
 			if (displayValue >= 1000 && displayValue <= 9999)
 			{
-				GraphicsUtil.drawScrollingLeft(smallDigitImage, (coinX + 19) + 19, coinY, 21, 19, coinFrames[coinHundreds], g1);
-				GraphicsUtil.drawScrollingLeft(smallDigitImage, ((coinX + 19) + 19) + 19, coinY, 21, 19, coinFrames[coinThousands], g1);
+				GraphicsUtil.drawScrollingLeft(largeDigitImage, (coinX + 19) + 19, coinY, 21, 19, coinFrames[coinHundreds], g1);
+				GraphicsUtil.drawScrollingLeft(largeDigitImage, ((coinX + 19) + 19) + 19, coinY, 21, 19, coinFrames[coinThousands], g1);
 			}
 		}
 	}

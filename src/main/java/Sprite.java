@@ -257,9 +257,9 @@ public final class Sprite {
         this.flipY = ((flags & 0x1) != 0x0);
         this.flipX = ((flags & 0x2) != 0x0);
         ++n;
-        // The count byte is halved because each frameData entry takes 2 bytes. A count of 6 gives
-        // 3 shorts. Because the byte is signed, a value of 128 or more gives a negative size.
-        final int n2 = array[n++] >> 1;
+        // The count byte is unsigned and halved because each frameData entry takes 2 bytes. A count
+        // of 6 gives 3 shorts.
+        final int n2 = (array[n++] & 0xFF) >> 1;
         this.frameData = new short[n2];
         this.posX = GameCore.readInt(array, n, 2);
         n += 2;

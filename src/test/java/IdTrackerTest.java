@@ -7,8 +7,8 @@ public class IdTrackerTest {
     @Test
     public void registerLookUpFinishAndUnregister() {
         final IdTracker first = new IdTracker(7);
-        IdTracker.register(first);
         final IdTracker second = new IdTracker(9);
+        IdTracker.register(first);
         IdTracker.register(second);
         assertEquals(1, IdTracker.indexOfId(9));
         assertEquals(-1, IdTracker.indexOfId(8));
@@ -17,10 +17,10 @@ public class IdTrackerTest {
         IdTracker.setDone(second, 9);
         assertTrue(IdTracker.isDone(second));
         assertFalse(IdTracker.isDone(first));
-        IdTracker.unregister(second);
-        assertFalse(IdTracker.containsId(9));
-        assertTrue(IdTracker.containsId(7));
+        IdTracker.unregister(first);
+        assertFalse(IdTracker.containsId(7));
+        assertTrue(IdTracker.containsId(9));
         assertEquals(1, IdTracker.items.size());
-        assertSame(first, IdTracker.items.get(0));
+        assertSame(second, IdTracker.items.get(0));
     }
 }

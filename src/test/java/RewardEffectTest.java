@@ -72,4 +72,25 @@ public class RewardEffectTest {
         assertTrue(effect.finished);
         assertEquals(0xDCDCC8, Game.rgb(image, 185, 60));   // item 3
     }
+
+    @Test
+    public void dropFliesToTheTargetFromEitherSideWithTheCameraScrolled() throws Exception {
+        Game.start();
+        GameCore.cameraX = 100;
+        assertEquals(0xDCDCC8, Game.rgb(resting(80, 50), 188, 62));     // from the left, at the target's height
+        assertEquals(0xDCDCC8, Game.rgb(resting(330, 10), 188, 62));    // from the right and above
+    }
+
+    /** The screen in the drop's rest before its fall, the target being (180, 50). */
+    private static Image resting(final int x, final int y) throws InterruptedException {
+        final RewardEffect effect = new RewardEffect();
+        effect.startDrop(x, y, 3);
+        for (int i = 0; i < 10; ++i) {
+            effect.drawDrop(Game.blank(Image.createImage(240, 320)));
+            Thread.sleep(50L);
+        }
+        final Image image = Image.createImage(240, 320);
+        effect.drawDrop(Game.blank(image));
+        return image;
+    }
 }

@@ -89,8 +89,7 @@ final class Game {
     /** A black 240x320 image to draw on. */
     static Graphics blank(final Image image) {
         final Graphics g = image.getGraphics();
-        g.setColor(0);
-        g.fillRect(0, 0, 240, 320);
+        GraphicsUtil.clearScreen(g, 0);
         return g;
     }
 }

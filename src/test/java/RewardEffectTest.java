@@ -85,11 +85,11 @@ public class RewardEffectTest {
     private static Image resting(final int x, final int y) throws InterruptedException {
         final RewardEffect effect = new RewardEffect();
         effect.startDrop(x, y, 3);
+        final Image image = Image.createImage(240, 320);
         for (int i = 0; i < 10; ++i) {
-            effect.drawDrop(Game.blank(Image.createImage(240, 320)));
+            effect.drawDrop(Game.blank(image));
             Thread.sleep(50L);
         }
-        final Image image = Image.createImage(240, 320);
         effect.drawDrop(Game.blank(image));
         return image;
     }

@@ -8,9 +8,7 @@ public final class GraphicsUtil {
     private static Random random;
 
     static {
-        final int n = (int)System.currentTimeMillis() >>> 1;
-        (GraphicsUtil.random = new Random()).setSeed(n);
-        new Random(System.currentTimeMillis());
+        (GraphicsUtil.random = new Random()).setSeed((int)System.currentTimeMillis() >>> 1);
     }
 
     public static String intToString(final int i) {
@@ -39,12 +37,12 @@ public final class GraphicsUtil {
     }
 
     /**
-     * Draws the digits of n from left to right, starting at x = n2 and stepping n4 each time. Each
-     * array row is {srcX, srcY, width, height} for one cell of the digit image. A negative n
+     * Draws the digits of value from left to right, starting at x and moving right by step. Each
+     * array row is {srcX, srcY, width, height} for one cell of the digit image. A negative value
      * yields a '-' character, which maps to index -3 and cannot be drawn.
      */
-    public static void drawDigits(final Graphics graphics, final Image image, final int[][] array, final int n, int n2, final int n3, final int n4) {
-        final StringBuffer sb = new StringBuffer(Integer.toString(n));
+    public static void drawDigits(final Graphics graphics, final Image image, final int[][] array, final int value, int x, final int y, final int step) {
+        final StringBuffer sb = new StringBuffer(Integer.toString(value));
         for (int i = 0; i < sb.length(); ++i) {
             // map the digit to its cell in the digit strip: '0' is last, '1'..'9' are 0..8
             int n5 = sb.charAt(i) - '0';
@@ -58,33 +56,17 @@ public final class GraphicsUtil {
                 // Digits 1 to 8 map to 0 to 7. For example, 5 gives (14 % 9) - 1 = 4.
                 n5 = (n5 + 9) % 9 - 1;
             }
-            final int n6 = n3;
-            final int n7 = n2;
-            final int n8 = n5;
-            final int n9 = 0;
-            final int n10 = array[n8][n9 + 0];
-            final int n11 = array[n8][n9 + 1];
-            final int n12 = array[n8][n9 + 2];
-            final int n13 = array[n8][n9 + 3];
-            final int n14 = n6;
-            final int n15 = n7;
-            final int n16 = n13;
-            final int n17 = n12;
-            final int n18 = n11;
-            final int n19 = n10;
-            final Image image2 = image;
-            final Graphics graphics2 = graphics;
-            if (image2 == null) {
-                System.out.println("img-------\ufffd\ufffd\ufffd\ufffd->" + image2);
+            if (image == null) {
+                System.out.println("img-------\ufffd\ufffd\ufffd\ufffd->" + image);
             }
             else {
                 // The clip limits drawing to a single cell. It is reset to the full 240x320 screen
                 // afterwards, not to the caller's clip.
-                graphics2.setClip(n15, n14, n17, n16);
-                graphics2.drawImage(image2, n15 - n19, n14 - n18, 20);
-                graphics2.setClip(0, 0, 240, 320);
+                graphics.setClip(x, y, array[n5][2], array[n5][3]);
+                graphics.drawImage(image, x - array[n5][0], y - array[n5][1], Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(0, 0, 240, 320);
             }
-            n2 += n4;
+            x += step;
         }
     }
 
@@ -97,30 +79,19 @@ public final class GraphicsUtil {
         if (collisionShape == null || sprite == null) {
             return false;
         }
-        boolean b = false;
-        final int n = collisionShape.posX + collisionShape.boxes[collisionShape.boxIndex][1];
-        final int n2 = collisionShape.posY + collisionShape.boxes[collisionShape.boxIndex][3];
-        final int n3 = Math.abs(collisionShape.boxes[collisionShape.boxIndex][2] - collisionShape.boxes[collisionShape.boxIndex][1]);
-        final int n4 = Math.abs(collisionShape.boxes[collisionShape.boxIndex][0] - collisionShape.boxes[collisionShape.boxIndex][3]);
-        final int n5 = sprite.posX - GameCore.cameraX + sprite.hitBox[0];
-        final int n6 = sprite.posY - GameCore.cameraY + sprite.hitBox[1];
-        final int n7 = Math.abs(sprite.hitBox[2] - sprite.hitBox[0]);
-        final int n8 = Math.abs(sprite.hitBox[3] - sprite.hitBox[1]);
-        if (n3 == 0 || n4 == 0) {
+        final int shapeX = collisionShape.posX + collisionShape.boxes[collisionShape.boxIndex][1];
+        final int shapeY = collisionShape.posY + collisionShape.boxes[collisionShape.boxIndex][3];
+        final int shapeWidth = Math.abs(collisionShape.boxes[collisionShape.boxIndex][2] - collisionShape.boxes[collisionShape.boxIndex][1]);
+        final int shapeHeight = Math.abs(collisionShape.boxes[collisionShape.boxIndex][0] - collisionShape.boxes[collisionShape.boxIndex][3]);
+        final int spriteX = sprite.posX - GameCore.cameraX + sprite.hitBox[0];
+        final int spriteY = sprite.posY - GameCore.cameraY + sprite.hitBox[1];
+        final int spriteWidth = Math.abs(sprite.hitBox[2] - sprite.hitBox[0]);
+        final int spriteHeight = Math.abs(sprite.hitBox[3] - sprite.hitBox[1]);
+        if (shapeWidth == 0 || shapeHeight == 0) {
             return false;
         }
-        final int n9 = n;
-        final int n10 = n2;
-        final int n11 = n3;
-        final int n12 = n4;
-        final int n13 = n5;
-        final int n14 = n6;
-        final int n15 = n7;
-        final int n16 = n8;
-        if (n9 + n11 > n13 && n9 < n13 + n15 && n10 + n12 > n14 && n10 < n14 + n16) {
-            b = true;
-        }
-        return b;
+        return shapeX + shapeWidth > spriteX && shapeX < spriteX + spriteWidth
+            && shapeY + shapeHeight > spriteY && shapeY < spriteY + spriteHeight;
     }
 
     /**
@@ -136,22 +107,22 @@ public final class GraphicsUtil {
         graphics.fillRect(0, 0, 240, 320);
     }
 
-    public static void drawFadeOverlay(final Graphics g, final int n, final int clipY, final int x, final int h, final int n2, final int n3) {
+    public static void drawFadeOverlay(final Graphics g, final int x, final int clipY, final int width, final int h, final int n2, final int n3) {
         // Clearing the buffer first means it is rebuilt on every call.
         GraphicsUtil.dimBuffer = null;
         // rebuild the translucent black row buffer (alpha 210) unless it is already filled
         if (GraphicsUtil.dimBuffer == null || 0 != (GraphicsUtil.dimBuffer[0] & 0xFFFFFF) || 210 != GraphicsUtil.dimBuffer[0] >>> 24) {
-            GraphicsUtil.dimBuffer = new int[x << 1];
+            GraphicsUtil.dimBuffer = new int[width << 1];
             final int n6 = 210 << 24 & 0xFF000000;
             for (int i = 0; i < GraphicsUtil.dimBuffer.length; ++i) {
                 GraphicsUtil.dimBuffer[i] = n6;
             }
         }
         for (int j = 0; (j << 1) < h; ++j) {
-            g.setClip(n, clipY, x, h);
+            g.setClip(x, clipY, width, h);
             // Each pass fills a band 2 rows high, down to height h from clipY: drawRGB in the
             // emulator writes past the clip and fails outside the screen.
-            g.drawRGB(GraphicsUtil.dimBuffer, 0, x, n, clipY + (j << 1), x, 2, true);
+            g.drawRGB(GraphicsUtil.dimBuffer, 0, width, x, clipY + (j << 1), width, 2, true);
         }
     }
 
@@ -168,26 +139,26 @@ public final class GraphicsUtil {
     }
 
     /**
-     * Shows frame n5 of a horizontal strip through a window n3 wide, then restores the caller's
-     * clip.
+     * Shows cell number frame of a horizontal strip through a width-by-height window at (x, y),
+     * then restores the caller's clip.
      */
-    public static final void drawScrollingLeft(final Image image, final int n, final int n2, final int n3, final int n4, final int n5, final Graphics graphics) {
+    public static final void drawScrollingLeft(final Image image, final int x, final int y, final int width, final int height, final int frame, final Graphics graphics) {
         final int clipX = graphics.getClipX();
         final int clipY = graphics.getClipY();
         final int clipWidth = graphics.getClipWidth();
         final int clipHeight = graphics.getClipHeight();
-        graphics.setClip(n, n2, n3, n4);
-        graphics.drawImage(image, n - n5 * n3, n2, 0);
+        graphics.setClip(x, y, width, height);
+        graphics.drawImage(image, x - frame * width, y, 0);
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 
-    public static final void drawScrollingUp(final Image image, final int n, final int n2, final int n3, final int n4, final int n5, final Graphics graphics) {
+    public static final void drawScrollingUp(final Image image, final int x, final int y, final int width, final int height, final int frame, final Graphics graphics) {
         final int clipX = graphics.getClipX();
         final int clipY = graphics.getClipY();
         final int clipWidth = graphics.getClipWidth();
         final int clipHeight = graphics.getClipHeight();
-        graphics.setClip(n, n2, n3, n4);
-        graphics.drawImage(image, n, n2 - n5 * n4, 0);
+        graphics.setClip(x, y, width, height);
+        graphics.drawImage(image, x, y - frame * height, 0);
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 

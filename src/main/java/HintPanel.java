@@ -14,7 +14,6 @@ public final class HintPanel {
             "\u6559\u8bad\u4e1c\u6d0b\u6751-\u5148\u7ed9\u4ed6\u4eec\u70b9\u6559\u8bad\u3002", "\u8c03\u67e5\u6b22\u4e50\u4e4b\u90fd-\u6b22\u4e50\u4e4b\u90fd\u4e2d\u4e00\u5b9a\u6709\u4ec0\u4e48\u79d8\u5bc6\u3002",
             "\u5143\u5bb5\u7684\u670b\u53cb-\u53c8\u662f\u4e00\u4e2a\u627e\u670b\u53cb\u7684...", "\u6559\u8bad\u8001\u9985\u997c-\u7ed9\u4ed6\u7684\u989c\u8272\u770b\u770b\u3002", "\u8c03\u67e5\u6076\u9b54\u4e4b\u90fd-\u6293\u7d27\u65f6\u95f4\u67e5\u51fa\u771f\u76f8\u3002", "\u914d\u65b9-\u627e\u5230\u8d2a\u5a6a\u836f\u7684\u914d\u65b9\u3002",
             "\u89e3\u836f-\u627e\u5230\u5236\u4f5c\u89e3\u836f\u7684\u6750\u6599\u3002", "\u8ba8\u4f10\u829d\u534e\u58eb\u535a\u58eb-\u6293\u4f4f\u4ed6\uff0c\u63cd\u4ed6\u3002", "\u8ba8\u4f10\u829d\u534e\u58eb\u535a\u58eb-\u4e00\u5b9a\u6293\u4f4f\u4ed6\uff0c\u72e0\u72e0\u5730\u63cd\u4ed6\u3002" };
-        Font.getDefaultFont();
         this.uiImage = GameCore.loadImage("/game/ui_30.png");
     }
 
@@ -27,11 +26,11 @@ public final class HintPanel {
      * selection box and hint text appear only while the task panel is shown.
      */
     public final void render(final Graphics graphics) {
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         graphics.drawImage(this.uiImage, 240 - this.uiImage.getWidth() >> 1, 320 - this.uiImage.getHeight() >> 1, 0);
         final int n = 240 - this.uiImage.getWidth() >> 1;
         final int n2 = 320 - this.uiImage.getHeight() >> 1;
-        graphics.setColor(16777215);
+        graphics.setColor(0xFFFFFF);
         final int n3 = n + 29;
         final int n4 = n2 + 160;
         if (!GameCore.showTaskPanel) {
@@ -68,10 +67,10 @@ public final class HintPanel {
     }
 
     /**
-     * Draws s starting at (n2, n3), wrapping at width n and moving down by n4 per line. A newline
+     * Draws s from (x, y), wrapping at maxWidth and moving down by lineHeight per line. A newline
      * ends a line and is not drawn. The rest of the text is drawn once no more breaks are found.
      */
-    public static void drawWrappedText(final Graphics graphics, String s, final int n, final int n2, int n3, final int n4) {
+    public static void drawWrappedText(final Graphics graphics, String s, final int maxWidth, final int x, int y, final int lineHeight) {
         while (true) {
             final Font font = graphics.getFont();
             int width = 0;
@@ -91,14 +90,14 @@ public final class HintPanel {
                     breakIndex = index + 1;
                     break;
                 }
-                if ((width += font.charWidth(c)) > n) {
+                if ((width += font.charWidth(c)) > maxWidth) {
                     breakIndex = index;
                     break;
                 }
                 ++index;
             }
             if (breakIndex == 0) {
-                graphics.drawString(s, n2, n3, 0);
+                graphics.drawString(s, x, y, 0);
                 return;
             }
             final String line;
@@ -108,9 +107,9 @@ public final class HintPanel {
             else {
                 line = s.substring(0, breakIndex);
             }
-            graphics.drawString(line, n2, n3, 0);
+            graphics.drawString(line, x, y, 0);
             s = s.substring(breakIndex, s.length());
-            n3 += n4;
+            y += lineHeight;
         }
     }
 
@@ -119,12 +118,12 @@ public final class HintPanel {
      * forward. Both wrap around the five choices 0 to 4. Otherwise the pointer picks a choice by
      * hit area, and a pointer outside every area keeps the current one.
      */
-    public final void handleInput(final int selectedTask) {
+    public final void handleInput(final int keyCode) {
         if (!GameCore.showTaskPanel) {
             return;
         }
-        if (selectedTask != -1 && !GameCore.isUpPressed()) {
-            if (selectedTask != -2 && !GameCore.isDownPressed()) {
+        if (keyCode != -1 && !GameCore.isUpPressed()) {
+            if (keyCode != -2 && !GameCore.isDownPressed()) {
                 if (GraphicsUtil.containsPoint(GameCore.pointerX, GameCore.pointerY, 47, 106, 30, 30)) {
                     this.selectedTask = 0;
                     return;

@@ -5,7 +5,7 @@
 public final class IdTracker {
 
 	int state = -1;		// 跟踪器状态（-1表示未初始化）
-	int level;	// 跟踪器ID
+	int id;		// 跟踪器ID
 	public static ObjectList items = new ObjectList();		// 活动项目列表
 	public static ObjectList ids = new ObjectList();			// ID列表
 
@@ -14,22 +14,21 @@ public final class IdTracker {
 	 */
 	public IdTracker(int id) 
 	{
-		level = id;
+		this.id = id;
 		state = 0;
 	}
 
 	/**
 	 * 根据ID查找索引位置
 	 */
-	public static int indexOfId(int s)
+	public static int indexOfId(int id)
 	{
 		// Returns the first match, or -1 when the id is absent.
 		for( int i=0; i<ids.size(); i++)
 		{
-			if ( ((Integer)ids.get(i)).intValue() == s)
+			if ( ((Integer)ids.get(i)).intValue() == id)
 			{
-				int q = i;
-				return q;
+				return i;
 			}
 		}
 			
@@ -58,7 +57,7 @@ public final class IdTracker {
 	 */
 	public static void register(IdTracker ts)
 	{
-		ids.add( new Integer(ts.level) );
+		ids.add( new Integer(ts.id) );
 		items.add(ts);
 	}
 
@@ -68,7 +67,7 @@ public final class IdTracker {
 	public static void unregister(IdTracker ts)
 	{
 		items.remove(ts);
-		ids.remove( new Integer(ts.level) );
+		ids.remove( new Integer(ts.id) );
 	}
 	
 	/**

@@ -19,8 +19,8 @@ public class GameCore extends Canvas implements Runnable {
 	public static int pointerX;					// 触摸X坐标
 	public static int pointerY;					// 触摸Y坐标
 	public static SpriteSheet[] spriteSheets;	// 精灵图集
-	public static int clipWidth;				// 金币
-	public static Image logoImage;				// 伤害数字图像，十格
+	public static int gold;					// 金币
+	public static Image damageDigitImage;	// 伤害数字图像，十格
 	public static Graphics graphics;			// 游戏画面的Graphics，精灵图集在上面绘制
 	private static int heldKeys;				// 按住的游戏键，每个游戏动作一位
 
@@ -41,7 +41,7 @@ public class GameCore extends Canvas implements Runnable {
 	 */
 	public GameCore(GameMidlet midlet) {
 		this.setFullScreenMode(true);
-		logoImage = loadImage("/game/digits.png");
+		damageDigitImage = loadImage("/game/digits.png");
 		RewardEffect.largeDigitImage = loadImage("/game/digits_large.png");
 		RewardEffect.smallDigitImage = loadImage("/game/digits_small.png");
 		RewardEffect.scoreDigitImage = loadImage("/game/digits_score.png");
@@ -212,7 +212,7 @@ public class GameCore extends Canvas implements Runnable {
 	}
 
 	protected synchronized void paint(Graphics g) {
-		g.drawImage(this.frame, 0, 0, 20);
+		g.drawImage(this.frame, 0, 0, Graphics.TOP | Graphics.LEFT);
 		if (showTaskPanel) {
 			GraphicsUtil.drawFadeOverlay(g, 0, 0, 240, 320, 0, 0);
 			this.hintPanel.render(g);

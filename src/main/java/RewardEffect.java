@@ -510,16 +510,16 @@ public final class RewardEffect {
 		g1.setClip(0, 0, 240, 320);
 		// The ones digit is drawn leftmost, and each following digit sits 15 px to its right. A
 		// frame is a tenth of the image width.
-		GraphicsUtil.drawScrollingLeft(GameCore.logoImage, numberX, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberOnes], g1);
-		GraphicsUtil.drawScrollingLeft(GameCore.logoImage, numberX + 15, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberTens], g1);
+		GraphicsUtil.drawScrollingLeft(GameCore.damageDigitImage, numberX, numberY, GameCore.damageDigitImage.getWidth() / 10, 12, numberFrames[numberOnes], g1);
+		GraphicsUtil.drawScrollingLeft(GameCore.damageDigitImage, numberX + 15, numberY, GameCore.damageDigitImage.getWidth() / 10, 12, numberFrames[numberTens], g1);
 		if (displayValue >= 100 && displayValue <= 999)
 		{
-			GraphicsUtil.drawScrollingLeft(GameCore.logoImage, (numberX + 15) + 15, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberHundreds], g1);
+			GraphicsUtil.drawScrollingLeft(GameCore.damageDigitImage, (numberX + 15) + 15, numberY, GameCore.damageDigitImage.getWidth() / 10, 12, numberFrames[numberHundreds], g1);
 		}
 		if (displayValue >= 1000 && displayValue <= 9999)
 		{
-			GraphicsUtil.drawScrollingLeft(GameCore.logoImage, (numberX + 15) + 15, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberHundreds], g1);
-			GraphicsUtil.drawScrollingLeft(GameCore.logoImage, ((numberX + 15) + 15) + 15, numberY, GameCore.logoImage.getWidth() / 10, 12, numberFrames[numberThousands], g1);
+			GraphicsUtil.drawScrollingLeft(GameCore.damageDigitImage, (numberX + 15) + 15, numberY, GameCore.damageDigitImage.getWidth() / 10, 12, numberFrames[numberHundreds], g1);
+			GraphicsUtil.drawScrollingLeft(GameCore.damageDigitImage, ((numberX + 15) + 15) + 15, numberY, GameCore.damageDigitImage.getWidth() / 10, 12, numberFrames[numberThousands], g1);
 		}
 	}
 
@@ -736,39 +736,39 @@ public final class RewardEffect {
 			switch (rewardType)
 			{
 			case 0:
-				GameCore.clipWidth += rewardAmount;
+				GameCore.gold += rewardAmount;
 				break;
 
 			case 1:
 				// Adds only while the counter is at most 98, so the last amount can carry it past
-				// 98: 98 + 5 gives 103. counterB follows the same rule.
-				if (Animator.counterA <= 98)
+				// 98: 98 + 5 gives 103. healthPotions follows the same rule.
+				if (Animator.bluePotions <= 98)
 				{
-					Animator.counterA += rewardAmount;
+					Animator.bluePotions += rewardAmount;
 				}
 				break;
 
 			case 2:
-				Animator.counterC += rewardAmount;
+				Animator.squidInk += rewardAmount;
 				break;
 
 			case 3:
-				Animator.counterD += rewardAmount;
+				Animator.garlicPaste += rewardAmount;
 				break;
 
 			case 4:
-				if (Animator.counterB <= 98)
+				if (Animator.healthPotions <= 98)
 				{
-					Animator.counterB += rewardAmount;
+					Animator.healthPotions += rewardAmount;
 				}
 				break;
 
 			case 5:
-				Animator.counterE += rewardAmount;
+				Animator.seaweed += rewardAmount;
 				break;
 
 			case 6:
-				Animator.counterF += rewardAmount;
+				Animator.lettuce += rewardAmount;
 				break;
 			}
 		}
@@ -780,8 +780,7 @@ public final class RewardEffect {
 	public final void drawRewardText(Graphics g1)
 	{
 		g1.setClip(0, 0, 240, 320);
-		// Face 0, style 0 and size 8 are SYSTEM, PLAIN and SMALL.
-		g1.setFont(Font.getFont(0, 0, 8));
+		g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g1.setColor(255, 0, 9);
 		if (rewardVisible)
 		{

@@ -40,16 +40,16 @@ public class RewardEffectTest {
             effect.showReward(5, type, true);
         }
         effect.showReward(5, 2, false);
-        assertArrayEquals(new int[] { 5, 5, 5, 5, 5, 5, 5 }, new int[] { GameCore.clipWidth, Animator.counterA,
-            Animator.counterB, Animator.counterC, Animator.counterD, Animator.counterE, Animator.counterF });
+        assertArrayEquals(new int[] { 5, 5, 5, 5, 5, 5, 5 }, new int[] { GameCore.gold, Animator.bluePotions,
+            Animator.healthPotions, Animator.squidInk, Animator.garlicPaste, Animator.seaweed, Animator.lettuce });
         // blue and red bottles grow only while at most 98
-        Animator.counterA = 98;
-        Animator.counterB = 99;
+        Animator.bluePotions = 98;
+        Animator.healthPotions = 99;
         effect.showReward(5, 1, true);
         effect.showReward(5, 4, true);
         effect.showReward(5, 1, true);
-        assertEquals(103, Animator.counterA);
-        assertEquals(99, Animator.counterB);
+        assertEquals(103, Animator.bluePotions);
+        assertEquals(99, Animator.healthPotions);
         for (int i = 0; i < 10; ++i) {
             assertFalse(effect.textDone);
             effect.drawRewardText(Game.blank(Image.createImage(240, 320)));

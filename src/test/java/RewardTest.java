@@ -19,8 +19,8 @@ public class RewardTest {
         final Sprite sprite = mc.sprites[0];
         Game.defeat(sprite);
         assertTrue(sprite.isDead);
-        assertTrue(GameCore.clipWidth + Animator.counterA + Animator.counterB + Animator.counterC + Animator.counterD
-            + Animator.counterE + Animator.counterF > 0);
+        assertTrue(GameCore.gold + Animator.bluePotions + Animator.healthPotions + Animator.squidInk + Animator.garlicPaste
+            + Animator.seaweed + Animator.lettuce > 0);
         final int hp = sprite.hp;
         Game.press(-5);
         assertEquals(hp, sprite.hp);
